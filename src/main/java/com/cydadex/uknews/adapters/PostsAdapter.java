@@ -158,10 +158,10 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A value of 1 shows the play button and any other value hides it. The button is
                 // set in both cases because holders are recycled.
                 if (idTypePost==1){
-                    postItemHolder.btnPlayVdeo.setVisibility(View.VISIBLE);
+                    postItemHolder.btnPlayVideo.setVisibility(View.VISIBLE);
 
                 }else {
-                    postItemHolder.btnPlayVdeo.setVisibility(View.GONE);
+                    postItemHolder.btnPlayVideo.setVisibility(View.GONE);
 
                 }
                 break;
@@ -194,7 +194,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private TextView tvPostTitle;
         private TextView tvPostCategory;
         private TextView tvPostDate;
-        private TextView btnPlayVdeo;
+        private TextView btnPlayVideo;
         private TextView tvbgNews;
         private CardView mCardView;
         private Button mBtnCardView;
@@ -214,7 +214,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvPostCategory = itemView.findViewById(R.id.post_category);
             tvPostDate = itemView.findViewById(R.id.date_text);
             tvbgNews = itemView.findViewById(R.id.bgNewss);
-            btnPlayVdeo = itemView.findViewById(R.id.btnPlay);
+            btnPlayVideo = itemView.findViewById(R.id.btnPlay);
             mCardView = itemView.findViewById(R.id.card_view_top);
             mBtnCardView = (Button) itemView.findViewById(R.id.action_btnCard);
 
