@@ -74,10 +74,6 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        if (postList.size() > 0 && postList.size() > 2) {
-            int b = postList.size()/2;
-         }
-
         return postList.size();
     }
 
@@ -125,8 +121,6 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 postItemHolder.tvPostCategory.setText(Html.fromHtml(category));
                 postItemHolder.tvPostDate.setText(model.getFormattedDate());
-
-                String orderArticle= postItemHolder.tvPostDate.getText().toString();
 
                 // The "new" badge is shown only for posts dated today
                 String strDate=null;
@@ -216,7 +210,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvbgNews = itemView.findViewById(R.id.bgNewss);
             btnPlayVideo = itemView.findViewById(R.id.btnPlay);
             mCardView = itemView.findViewById(R.id.card_view_top);
-            mBtnCardView = (Button) itemView.findViewById(R.id.action_btnCard);
+            mBtnCardView = itemView.findViewById(R.id.action_btnCard);
 
             mCardView.setOnClickListener(this);
             mBtnCardView.setOnClickListener(this);

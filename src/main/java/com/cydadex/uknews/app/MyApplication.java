@@ -15,6 +15,6 @@ public class MyApplication extends Application {
 
         FirebaseMessaging.getInstance().unsubscribeFromTopic("wpnewsnotification");
 
-        String recent_token = FirebaseInstanceId.getInstance().getToken();
+        FirebaseInstanceId.getInstance().getToken();
     }
 }
